@@ -484,16 +484,17 @@ public class EasyLevelActivity extends AppCompatActivity {
             AlertDialog.Builder dialog = new AlertDialog.Builder(EasyLevelActivity.this);
             dialog.setTitle("Level Completed.");
 
-            // Runs under a minute are scored on seconds alone; longer runs are split into minutes
-            // and seconds below.
+            // Runs under a minute are shown in seconds alone; longer runs are split into minutes
+            // and seconds below. Both are compared with the whole stored time.
             if(time<60){
 
-                // Reads the stored seconds, or keeps the cached sec if the key is absent.
+                // Reads the stored time, or keeps the cached min and sec if the keys are absent.
                 sec = easySharedPreferences.getInt(secKey, sec);
+                min = easySharedPreferences.getInt(minKey, min);
                 // Example: stored 40, time 50 gives the plain score message. If nothing was stored
-                // yet (sec 0), any time above 0 lands here and is saved as the first record, so 20
+                // yet (0:00), any time above 0 lands here and is saved as the first record, so 20
                 // s is stored as 20.
-                if(time>sec){
+                if(time>min*60+sec){
                     dialog.setMessage("Your Score: \n" + time + " Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if(sec==0){
@@ -505,6 +506,7 @@ public class EasyLevelActivity extends AppCompatActivity {
                     // Reached when time is at or below the stored value. Example: stored 40, time
                     // 35 commits 35 and shows the record message.
                     sec = (int)time;
+                    easyEditor.putInt(minKey, 0);
                     easyEditor.putInt(secKey, sec);
                     easyEditor.commit();
 
@@ -522,22 +524,21 @@ public class EasyLevelActivity extends AppCompatActivity {
 
 
 
-                // Only whole minutes are compared. With stored min 2 and 75 s, 1 is not greater
-                // than 2, so the record branch stores 1 min 15 s; with stored min 0, any run of a
-                // minute or more takes this branch.
-                if (minut > min) {
+                // The whole time is compared. With stored 2 min 0 s and 75 s, 75 is not greater
+                // than 120, so the record branch stores 1 min 15 s; with nothing stored, any run of
+                // a minute or more takes this branch.
+                if (time > min*60+sec) {
                     dialog.setMessage("Your Score: \n" + minut + " Minutes "+ second + " Seconds");
                     dialog.setIcon(R.drawable.winner1);
-                    // Writes back the min and sec values just read from preferences, not this
-                    // run's minut and second.
-                    if (min == 0) {
-                        easyEditor.putInt(minKey, min);
-                        easyEditor.putInt(secKey, sec);
+                    // Stores this run's time as the first record when nothing was stored yet.
+                    if (min == 0 && sec == 0) {
+                        easyEditor.putInt(minKey, minut);
+                        easyEditor.putInt(secKey, second);
                         easyEditor.commit();
                     }
 
                 } else {
-                    // Reached when minut is at or below the stored minutes; both keys are
+                    // Reached when the time is at or below the stored time; both keys are
                     // overwritten with this run's time.
                     dialog.setMessage("Your New Record! \n" + minut + " Minutes " + second + " Seconds");
                     dialog.setIcon(R.drawable.winner2);

@@ -473,16 +473,17 @@ public class HardLevelActivity extends AppCompatActivity {
             final AlertDialog.Builder dialog= new AlertDialog.Builder(this);
             dialog.setTitle("Level Completed.");
 
-            // Runs under a minute are kept only in the seconds key. Longer runs go through the
+            // Runs under a minute are shown in seconds alone. Longer runs go through the
             // minutes-and-seconds branch below.
             if (elapsedMillis < 60) {
-                // The field value is the fallback when nothing is stored yet, so on the first win
-                // it is 0.
+                // The field values are the fallback when nothing is stored yet, so on the first win
+                // they are 0.
                 hsec=  hardSharedPreferences.getInt(hardSecKey,hsec);  // getting seconds
+                hmin=  hardSharedPreferences.getInt(hardMinKey,hmin);
 
                 // A time greater than the stored one is not a record. It is still saved when the
                 // stored value is 0, which is how the first completed run becomes the record.
-                if(elapsedMillis> hsec ) {
+                if(elapsedMillis> hmin*60+hsec ) {
                     dialog.setMessage("Your Score: \n"+ elapsedMillis + " Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if( hsec==0){
@@ -492,6 +493,7 @@ public class HardLevelActivity extends AppCompatActivity {
                     }
                 }else{
                     hsec = (int) elapsedMillis;
+                    hardEditor.putInt(hardMinKey, 0);
                     hardEditor.putInt(hardSecKey,  hsec);
                     hardEditor.commit();
                     dialog.setMessage("New High Record! \n"+  hsec+" Seconds");
@@ -504,21 +506,21 @@ public class HardLevelActivity extends AppCompatActivity {
                 int second = (int) elapsedMillis % 60;
                 hsec= hardSharedPreferences.getInt(hardSecKey,hsec);
                 hmin= hardSharedPreferences.getInt(hardMinKey,hmin);
-                // Only the minutes are compared against the stored minutes; the leftover seconds
-                // play no part in deciding between the two messages.
-                if(minutes>hmin){
+                // The whole time is compared against the stored time; with nothing stored yet
+                // (0:00), this run is saved as the first record.
+                if(elapsedMillis> hmin*60+hsec){
                     dialog.setMessage("Your Score: \n"+  minutes +" Minutes "+ second+" Seconds");
                     dialog.setIcon(R.drawable.winner1);
-                    if(hmin==0){
-                        hardEditor.putInt(hardMinKey,hmin);
-                        hardEditor.putInt(hardSecKey,hsec);
+                    if(hmin==0 && hsec==0){
+                        hardEditor.putInt(hardMinKey,minutes);
+                        hardEditor.putInt(hardSecKey,second);
                         hardEditor.commit();
                     }
                 }else{
                     dialog.setMessage("Your New Record! \n"+minutes+" Minutes "+second+" Seconds");
                     dialog.setIcon(R.drawable.winner2);
-                    hardEditor.putInt(hardMinKey,hmin);
-                    hardEditor.putInt(hardSecKey,hsec);
+                    hardEditor.putInt(hardMinKey,minutes);
+                    hardEditor.putInt(hardSecKey,second);
                     hardEditor.commit();
                 }
             }

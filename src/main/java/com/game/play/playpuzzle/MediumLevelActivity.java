@@ -402,13 +402,14 @@ public class MediumLevelActivity extends AppCompatActivity {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Level Completed.");
 
-            // Times under one minute are compared only against the stored seconds value.
+            // Times under one minute are compared against the whole stored time.
             if (a < 60){
-                // The field value is the fallback, so before any save this reads 0.
+                // The field values are the fallback, so before any save these read 0.
                 msec = mediumSharedPreferences.getInt(mSecKey,msec);
+                mmin = mediumSharedPreferences.getInt(mMinKey, mmin);
                 // A time longer than the stored one is just reported. It is only saved when
                 // nothing has been stored yet (0).
-                if (a > msec){
+                if (a > mmin*60+msec){
                     dialog.setMessage("Your Score: \n" + a +" Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if (msec == 0){
@@ -417,9 +418,10 @@ public class MediumLevelActivity extends AppCompatActivity {
                         mediumEditor.commit();
                     }
                 }else {
-                    // An equal or shorter time replaces the stored seconds and is shown as a new
+                    // An equal or shorter time replaces the stored time and is shown as a new
                     // record.
                     msec = (int) a;
+                    mediumEditor.putInt(mMinKey, 0);
                     mediumEditor.putInt(mSecKey, msec);
                     mediumEditor.commit();
                     dialog.setMessage("New High Record! \n" + msec +" Seconds");
@@ -432,21 +434,21 @@ public class MediumLevelActivity extends AppCompatActivity {
                 int seconds = (int) a%60;
                 msec = mediumSharedPreferences.getInt(mSecKey,msec);
                 mmin = mediumSharedPreferences.getInt(mMinKey, mmin);
-                // For times of one minute or more, only the minutes are compared with the stored
-                // minutes.
-                if (minutes > mmin){
+                // For times of one minute or more, the whole time is compared with the stored
+                // time; with nothing stored yet (0:00), this run is saved as the first record.
+                if (a > mmin*60+msec){
                     dialog.setMessage("Your Score: \n" + minutes +" Minutes "+seconds+ " Seconds");
                     dialog.setIcon(R.drawable.winner1);
-                    if (mmin == 0){
-                        mediumEditor.putInt(mMinKey, mmin);
-                        mediumEditor.putInt(mSecKey, msec);
+                    if (mmin == 0 && msec == 0){
+                        mediumEditor.putInt(mMinKey, minutes);
+                        mediumEditor.putInt(mSecKey, seconds);
                         mediumEditor.commit();
                     }
                 }else {
                     dialog.setMessage("Your New Record! \n" + minutes +" Minutes "+seconds+ " Seconds");
                     dialog.setIcon(R.drawable.winner2);
-                    mediumEditor.putInt(mMinKey, mmin);
-                    mediumEditor.putInt(mSecKey, msec);
+                    mediumEditor.putInt(mMinKey, minutes);
+                    mediumEditor.putInt(mSecKey, seconds);
                     mediumEditor.commit();
                 }
             }

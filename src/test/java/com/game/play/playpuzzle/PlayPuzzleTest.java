@@ -151,8 +151,39 @@ public class PlayPuzzleTest {
         assertTrue(withText(help.getWindow().getDecorView(), help.getString(R.string.help_text)).isShown());
     }
 
+    @Test
+    public void easyKeepsTheBestWholeTimeAcrossBothBranches() {
+        assertTrue(win(EASY, 75).startsWith("Your Score"));
+        assertEquals("1 Minute 15 Seconds", record(R.id.textViewEasyRecord));
+        assertTrue(win(EASY, 80).startsWith("Your Score"));
+        assertEquals("1 Minute 15 Seconds", record(R.id.textViewEasyRecord));
+        assertTrue(win(EASY, 40).startsWith("New High Record!"));
+        assertEquals("40 Seconds", record(R.id.textViewEasyRecord));
+        assertTrue(win(EASY, 90).startsWith("Your Score"));
+        assertEquals("40 Seconds", record(R.id.textViewEasyRecord));
+    }
+
+    @Test
+    public void mediumAndHardReplaceASlowerRunOfAMinuteOrMore() {
+        Level[] levels = {MEDIUM, HARD};
+        int[] records = {R.id.textViewMediumRecord, R.id.textViewHardRecord};
+        for (int i = 0; i < levels.length; i++) {
+            assertTrue(win(levels[i], 90).startsWith("Your Score"));
+            assertEquals("1 Minute 30 Seconds", record(records[i]));
+            assertTrue(win(levels[i], 75).startsWith("Your New Record!"));
+            assertEquals("1 Minute 15 Seconds", record(records[i]));
+        }
+    }
+
     private static Activity start(Level level) {
         return Robolectric.buildActivity(level.activity).setup().get();
+    }
+
+    /** Plays a fresh board of the level for the given seconds and returns the win dialog's message. */
+    private static String win(Level level, int seconds) {
+        Activity activity = start(level);
+        idle(seconds);
+        return shadowOf(solve(activity, level, 0)).getMessage().toString();
     }
 
     private static AlertDialog solve(Activity activity, Level level, int from) {
