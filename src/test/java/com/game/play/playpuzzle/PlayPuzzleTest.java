@@ -35,7 +35,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayPuzzleTest {
 
-    /** A level's screen: its tiles are tv{One..Tweleve}{name}; solve holds the taps that solve its starting board. */
+    /**
+     * A level's screen: its tiles are tv{One..Tweleve}{name}, blank starts empty, stuck has no
+     * neighbour beside the blank, and solve holds the taps that solve the starting board.
+     */
     static class Level {
         final Class<? extends Activity> activity;
         final String name;
