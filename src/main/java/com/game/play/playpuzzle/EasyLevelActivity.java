@@ -451,6 +451,13 @@ public class EasyLevelActivity extends AppCompatActivity {
         myDialog.setTitle("Original Picture");
         myDialog.show();
         Button btn = (Button) myDialog.findViewById(R.id.easyDialogBackbtn);
+        // The system back key or an outside tap cancels the dialog; the clock resumes as with Back.
+        myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                btn.performClick();
+            }
+        });
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

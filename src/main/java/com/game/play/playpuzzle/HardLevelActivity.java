@@ -426,7 +426,7 @@ public class HardLevelActivity extends AppCompatActivity {
     /**
      * Pauses the timer while the full picture is shown. For example, after 42 seconds
      * timeStartStop is -42000. On resume the base becomes now minus 42000, so the display
-     * continues from 42 seconds. The clock only resumes through the dialog's back button.
+     * continues from 42 seconds. The clock resumes when the dialog is closed.
      */
     public void hardImageClickOpenDialog(View v){
         timeStartStop= hardChronometer.getBase() - SystemClock.elapsedRealtime();
@@ -436,6 +436,13 @@ public class HardLevelActivity extends AppCompatActivity {
         myDialog.setTitle("Original Picture");
         myDialog.show();
         Button btn= myDialog.findViewById(R.id.hardDialogBackbtn);
+        // The system back key or an outside tap cancels the dialog; the clock resumes as with Back.
+        myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                btn.performClick();
+            }
+        });
         btn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -356,13 +356,20 @@ public class MediumLevelActivity extends AppCompatActivity {
         timeStartStop = (mediumChronometer.getBase() - SystemClock.elapsedRealtime());
         mediumChronometer.stop();
 
-        // Shows the full picture as a hint while the clock is paused. The clock restarts only
-        // through the dialog's back button.
+        // Shows the full picture as a hint while the clock is paused. The clock restarts when the
+        // dialog is closed.
         final Dialog myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.medium_image_dialog);
         myDialog.setTitle("Original Picture");
         myDialog.show();
         Button btn = (Button) myDialog.findViewById(R.id.mediumDialogBackbtn);
+        // The system back key or an outside tap cancels the dialog; the clock resumes as with Back.
+        myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                btn.performClick();
+            }
+        });
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

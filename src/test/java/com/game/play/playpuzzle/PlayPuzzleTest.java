@@ -135,6 +135,14 @@ public class PlayPuzzleTest {
             picture.findViewById(id(activity, level.name.toLowerCase() + "DialogBackbtn")).performClick();
             assertFalse(picture.isShowing());
             assertEquals(resumed - played, clock.getBase());
+            // The system back key or an outside tap cancels the dialog; the clock resumes too.
+            played = SystemClock.elapsedRealtime() - clock.getBase();
+            withText(activity.getWindow().getDecorView(), "Picture").performClick();
+            idle(30);
+            resumed = SystemClock.elapsedRealtime();
+            ShadowDialog.getLatestDialog().cancel();
+            idle(0);
+            assertEquals(resumed - played, clock.getBase());
         }
     }
 
