@@ -472,17 +472,16 @@ public class HardLevelActivity extends AppCompatActivity {
                 tvHard10.getBackground().getConstantState()==getResources().getDrawable(R.drawable.home41).getConstantState() &&
                 tvHard11.getBackground().getConstantState()== getResources().getDrawable(R.drawable.home42).getConstantState() &&
                 tvHard12.getBackground().getConstantState()==getResources().getDrawable(R.drawable.whitebground).getConstantState()){
-            // The chronometer base minus the current elapsed realtime gives milliseconds, and
-            // dividing by 1000 turns that into whole seconds despite the name. For example, 125000
-            // ms becomes 125.
-            long elapsedMillis=(SystemClock.elapsedRealtime()- hardChronometer.getBase())/1000;
+            // The current elapsed realtime minus the chronometer base gives milliseconds, and
+            // dividing by 1000 turns that into whole seconds. For example, 125000 ms becomes 125.
+            long elapsedSeconds=(SystemClock.elapsedRealtime()- hardChronometer.getBase())/1000;
 
             final AlertDialog.Builder dialog= new AlertDialog.Builder(this);
             dialog.setTitle("Level Completed.");
 
             // Runs under a minute are shown in seconds alone. Longer runs go through the
             // minutes-and-seconds branch below.
-            if (elapsedMillis < 60) {
+            if (elapsedSeconds < 60) {
                 // The field values are the fallback when nothing is stored yet, so on the first win
                 // they are 0.
                 hsec=  hardSharedPreferences.getInt(hardSecKey,hsec);  // getting seconds
@@ -490,16 +489,16 @@ public class HardLevelActivity extends AppCompatActivity {
 
                 // A time greater than the stored one is not a record. It is still saved when the
                 // stored value is 0, which is how the first completed run becomes the record.
-                if(elapsedMillis> hmin*60+hsec ) {
-                    dialog.setMessage("Your Score: \n"+ elapsedMillis + " Seconds");
+                if(elapsedSeconds> hmin*60+hsec ) {
+                    dialog.setMessage("Your Score: \n"+ elapsedSeconds + " Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if( hsec==0){
-                        hsec= (int) elapsedMillis;
+                        hsec= (int) elapsedSeconds;
                         hardEditor.putInt(hardSecKey,  hsec);
                         hardEditor.commit();
                     }
                 }else{
-                    hsec = (int) elapsedMillis;
+                    hsec = (int) elapsedSeconds;
                     hardEditor.putInt(hardMinKey, 0);
                     hardEditor.putInt(hardSecKey,  hsec);
                     hardEditor.commit();
@@ -509,13 +508,13 @@ public class HardLevelActivity extends AppCompatActivity {
             }else{
                 // Splits the total seconds for display. For example, 125 seconds gives 2 minutes
                 // and 5 seconds.
-                int minutes = (int) elapsedMillis / 60;
-                int second = (int) elapsedMillis % 60;
+                int minutes = (int) elapsedSeconds / 60;
+                int second = (int) elapsedSeconds % 60;
                 hsec= hardSharedPreferences.getInt(hardSecKey,hsec);
                 hmin= hardSharedPreferences.getInt(hardMinKey,hmin);
                 // The whole time is compared against the stored time; with nothing stored yet
                 // (0:00), this run is saved as the first record.
-                if(elapsedMillis> hmin*60+hsec){
+                if(elapsedSeconds> hmin*60+hsec){
                     dialog.setMessage("Your Score: \n"+  minutes +" Minutes "+ second+" Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if(hmin==0 && hsec==0){

@@ -404,30 +404,30 @@ public class MediumLevelActivity extends AppCompatActivity {
 
             // Whole seconds played, read before the chronometer is stopped below. Fractions are
             // dropped, so 83500 ms gives 83.
-            final long a = (SystemClock.elapsedRealtime() - mediumChronometer.getBase())/1000;
+            final long elapsedSeconds = (SystemClock.elapsedRealtime() - mediumChronometer.getBase())/1000;
 
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("Level Completed.");
 
             // Times under one minute are compared against the whole stored time.
-            if (a < 60){
+            if (elapsedSeconds < 60){
                 // The field values are the fallback, so before any save these read 0.
                 msec = mediumSharedPreferences.getInt(mSecKey,msec);
                 mmin = mediumSharedPreferences.getInt(mMinKey, mmin);
                 // A time longer than the stored one is just reported. It is only saved when
                 // nothing has been stored yet (0).
-                if (a > mmin*60+msec){
-                    dialog.setMessage("Your Score: \n" + a +" Seconds");
+                if (elapsedSeconds > mmin*60+msec){
+                    dialog.setMessage("Your Score: \n" + elapsedSeconds +" Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if (msec == 0){
-                        msec = (int) a;
+                        msec = (int) elapsedSeconds;
                         mediumEditor.putInt(mSecKey, msec);
                         mediumEditor.commit();
                     }
                 }else {
                     // An equal or shorter time replaces the stored time and is shown as a new
                     // record.
-                    msec = (int) a;
+                    msec = (int) elapsedSeconds;
                     mediumEditor.putInt(mMinKey, 0);
                     mediumEditor.putInt(mSecKey, msec);
                     mediumEditor.commit();
@@ -437,13 +437,13 @@ public class MediumLevelActivity extends AppCompatActivity {
             }else {
                 // Splits the total into minutes and seconds. For example, 83 seconds gives 1
                 // minute and 23 seconds.
-                int minutes = (int) a/60;
-                int seconds = (int) a%60;
+                int minutes = (int) elapsedSeconds/60;
+                int seconds = (int) elapsedSeconds%60;
                 msec = mediumSharedPreferences.getInt(mSecKey,msec);
                 mmin = mediumSharedPreferences.getInt(mMinKey, mmin);
                 // For times of one minute or more, the whole time is compared with the stored
                 // time; with nothing stored yet (0:00), this run is saved as the first record.
-                if (a > mmin*60+msec){
+                if (elapsedSeconds > mmin*60+msec){
                     dialog.setMessage("Your Score: \n" + minutes +" Minutes "+seconds+ " Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     if (mmin == 0 && msec == 0){
