@@ -2,7 +2,6 @@ package com.game.play.playpuzzle;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +31,6 @@ public class HardLevelActivity extends AppCompatActivity {
      * for the blank.
      */
     private TextView tvHard1, tvHard2, tvHard3, tvHard4, tvHard5, tvHard6, tvHard7, tvHard8, tvHard9, tvHard10, tvHard11, tvHard12;
-    private Context context= this;
     private Chronometer hardChronometer;
     private SharedPreferences hardSharedPreferences;
     private SharedPreferences.Editor hardEditor;
@@ -581,8 +579,7 @@ public class HardLevelActivity extends AppCompatActivity {
                     }
                 }
             });
-            AlertDialog dialog1= dialog.create();
-            dialog1.show();
+            dialog.create().show();
         }
 
 
