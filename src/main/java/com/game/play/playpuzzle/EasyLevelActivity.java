@@ -72,7 +72,7 @@ public class EasyLevelActivity extends AppCompatActivity {
 
         //Ads in AdMob
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        adView = (AdView) findViewById(R.id.adViewEasy);
+        adView = findViewById(R.id.adViewEasy);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -89,15 +89,15 @@ public class EasyLevelActivity extends AppCompatActivity {
 
         /////Declaring TextViews/////////
 
-        tvEasy1 =(TextView)findViewById(R.id.tvOneEasy);
-        tvEasy2 =(TextView)findViewById(R.id.tvTwoEasy);
-        tvEasy3 =(TextView)findViewById(R.id.tvThreeEasy);
-        tvEasy4 =(TextView)findViewById(R.id.tvFourEasy);
-        tvEasy5 =(TextView)findViewById(R.id.tvFiveEasy);
-        tvEasy6 =(TextView)findViewById(R.id.tvSixEasy);
-        tvEasy7 =(TextView)findViewById(R.id.tvSevenEasy);
-        tvEasy8 =(TextView)findViewById(R.id.tvEightEasy);
-        tvEasy9 =(TextView)findViewById(R.id.tvNineEasy);
+        tvEasy1 = findViewById(R.id.tvOneEasy);
+        tvEasy2 = findViewById(R.id.tvTwoEasy);
+        tvEasy3 = findViewById(R.id.tvThreeEasy);
+        tvEasy4 = findViewById(R.id.tvFourEasy);
+        tvEasy5 = findViewById(R.id.tvFiveEasy);
+        tvEasy6 = findViewById(R.id.tvSixEasy);
+        tvEasy7 = findViewById(R.id.tvSevenEasy);
+        tvEasy8 = findViewById(R.id.tvEightEasy);
+        tvEasy9 = findViewById(R.id.tvNineEasy);
 
 
 
@@ -106,7 +106,7 @@ public class EasyLevelActivity extends AppCompatActivity {
         easySharedPreferences = getSharedPreferences("easyData", MODE_PRIVATE);
         easyEditor = easySharedPreferences.edit();
 
-        chronometer = (Chronometer) findViewById(R.id.easyChronometer);
+        chronometer = findViewById(R.id.easyChronometer);
         // Starting the base at now makes the display begin at zero and lets winLevelEasy derive
         // elapsed time as now minus base.
         chronometer.setBase(SystemClock.elapsedRealtime());
@@ -450,7 +450,7 @@ public class EasyLevelActivity extends AppCompatActivity {
         myDialog.setContentView(R.layout.easy_image_dialog);
         myDialog.setTitle("Original Picture");
         myDialog.show();
-        Button btn = (Button) myDialog.findViewById(R.id.easyDialogBackbtn);
+        Button btn = myDialog.findViewById(R.id.easyDialogBackbtn);
         // The system back key or an outside tap cancels the dialog; the clock resumes as with Back.
         myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -72,18 +72,18 @@ public class HardLevelActivity extends AppCompatActivity {
         getSupportActionBar().hide();
 
 
-        tvHard1=(TextView)findViewById(R.id.tvOneHard);
-        tvHard2=(TextView)findViewById(R.id.tvTwoHard);
-        tvHard3=(TextView)findViewById(R.id.tvThreeHard);
-        tvHard4=(TextView)findViewById(R.id.tvFourHard);
-        tvHard5=(TextView)findViewById(R.id.tvFiveHard);
-        tvHard6=(TextView)findViewById(R.id.tvSixHard);
-        tvHard7=(TextView)findViewById(R.id.tvSevenHard);
-        tvHard8=(TextView)findViewById(R.id.tvEightHard);
-        tvHard9=(TextView)findViewById(R.id.tvNineHard);
-        tvHard10=(TextView)findViewById(R.id.tvTenHard);
-        tvHard11=(TextView)findViewById(R.id.tvElevenHard);
-        tvHard12=(TextView)findViewById(R.id.tvTweleveHard);
+        tvHard1=findViewById(R.id.tvOneHard);
+        tvHard2=findViewById(R.id.tvTwoHard);
+        tvHard3=findViewById(R.id.tvThreeHard);
+        tvHard4=findViewById(R.id.tvFourHard);
+        tvHard5=findViewById(R.id.tvFiveHard);
+        tvHard6=findViewById(R.id.tvSixHard);
+        tvHard7=findViewById(R.id.tvSevenHard);
+        tvHard8=findViewById(R.id.tvEightHard);
+        tvHard9=findViewById(R.id.tvNineHard);
+        tvHard10=findViewById(R.id.tvTenHard);
+        tvHard11=findViewById(R.id.tvElevenHard);
+        tvHard12=findViewById(R.id.tvTweleveHard);
 
         /*********creating file for data to store****/
         hardSharedPreferences= getSharedPreferences("hardData",MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class HardLevelActivity extends AppCompatActivity {
 
 
         /*************chronometer */
-        hardChronometer= (Chronometer) findViewById(R.id.hardChronometer);
+        hardChronometer= findViewById(R.id.hardChronometer);
         // The base is set to the current elapsed realtime, so the timer starts at zero when the
         // board is shown.
         hardChronometer.setBase(SystemClock.elapsedRealtime());

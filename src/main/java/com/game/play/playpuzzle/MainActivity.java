@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         // Initialises the ads SDK before the banner below requests an ad.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        adView = (AdView) findViewById(R.id.adViewMain);
+        adView = findViewById(R.id.adViewMain);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

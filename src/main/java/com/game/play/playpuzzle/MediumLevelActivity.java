@@ -57,7 +57,7 @@ public class MediumLevelActivity extends AppCompatActivity {
            // Ads
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        adView = (AdView) findViewById(R.id.adViewMedium);
+        adView = findViewById(R.id.adViewMedium);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -71,15 +71,15 @@ public class MediumLevelActivity extends AppCompatActivity {
         // bar to be present.
         getSupportActionBar().hide();
 
-        tvMedium1 = (TextView) findViewById(R.id.tvOneMedium);
-        tvMedium2 = (TextView) findViewById(R.id.tvTwoMedium);
-        tvMedium3 = (TextView) findViewById(R.id.tvThreeMedium);
-        tvMedium4 = (TextView) findViewById(R.id.tvFourMedium);
-        tvMedium5 = (TextView) findViewById(R.id.tvFiveMedium);
-        tvMedium6 = (TextView) findViewById(R.id.tvSixMedium);
-        tvMedium7 = (TextView) findViewById(R.id.tvSevenMedium);
-        tvMedium8 = (TextView) findViewById(R.id.tvEightMedium);
-        tvMedium9 = (TextView) findViewById(R.id.tvNineMedium);
+        tvMedium1 = findViewById(R.id.tvOneMedium);
+        tvMedium2 = findViewById(R.id.tvTwoMedium);
+        tvMedium3 = findViewById(R.id.tvThreeMedium);
+        tvMedium4 = findViewById(R.id.tvFourMedium);
+        tvMedium5 = findViewById(R.id.tvFiveMedium);
+        tvMedium6 = findViewById(R.id.tvSixMedium);
+        tvMedium7 = findViewById(R.id.tvSevenMedium);
+        tvMedium8 = findViewById(R.id.tvEightMedium);
+        tvMedium9 = findViewById(R.id.tvNineMedium);
 
         // Shared Preferences..
         mediumSharedPreferences = getSharedPreferences("mediumData", Context.MODE_PRIVATE);
@@ -88,7 +88,7 @@ public class MediumLevelActivity extends AppCompatActivity {
         mediumEditor = mediumSharedPreferences.edit();
 
         // Chronometer..
-        mediumChronometer = (Chronometer) findViewById(R.id.mediumChronometer);
+        mediumChronometer = findViewById(R.id.mediumChronometer);
         // Base is set to the current elapsed-realtime clock so the timer starts at zero when the
         // level opens.
         mediumChronometer.setBase(SystemClock.elapsedRealtime());
@@ -362,7 +362,7 @@ public class MediumLevelActivity extends AppCompatActivity {
         myDialog.setContentView(R.layout.medium_image_dialog);
         myDialog.setTitle("Original Picture");
         myDialog.show();
-        Button btn = (Button) myDialog.findViewById(R.id.mediumDialogBackbtn);
+        Button btn = myDialog.findViewById(R.id.mediumDialogBackbtn);
         // The system back key or an outside tap cancels the dialog; the clock resumes as with Back.
         myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -36,9 +36,9 @@ public class SeeRecordActivity extends AppCompatActivity {
         // then throw.
         action.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#87CEFA")));
 
-        easyTv = (TextView) findViewById(R.id.textViewEasyRecord);
-        mediumTv = (TextView) findViewById(R.id.textViewMediumRecord);
-        hardTv = (TextView) findViewById(R.id.textViewHardRecord);
+        easyTv = findViewById(R.id.textViewEasyRecord);
+        mediumTv = findViewById(R.id.textViewMediumRecord);
+        hardTv = findViewById(R.id.textViewHardRecord);
 
 
 
