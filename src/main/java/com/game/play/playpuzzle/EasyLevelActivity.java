@@ -523,8 +523,8 @@ public class EasyLevelActivity extends AppCompatActivity {
 
             } else {
 
-                // Example: 75 s gives minut 1 and second 15.
-                int minut = (int) time/60;
+                // Example: 75 s gives minutes 1 and second 15.
+                int minutes = (int) time/60;
                 int second = (int) time%60;
                 sec = easySharedPreferences.getInt(secKey, sec);
                 min = easySharedPreferences.getInt(minKey, min);
@@ -535,11 +535,11 @@ public class EasyLevelActivity extends AppCompatActivity {
                 // than 120, so the record branch stores 1 min 15 s; with nothing stored, any run of
                 // a minute or more takes this branch.
                 if (time > min*60+sec) {
-                    dialog.setMessage("Your Score: \n" + minut + " Minutes "+ second + " Seconds");
+                    dialog.setMessage("Your Score: \n" + minutes + " Minutes "+ second + " Seconds");
                     dialog.setIcon(R.drawable.winner1);
                     // Stores this run's time as the first record when nothing was stored yet.
                     if (min == 0 && sec == 0) {
-                        easyEditor.putInt(minKey, minut);
+                        easyEditor.putInt(minKey, minutes);
                         easyEditor.putInt(secKey, second);
                         easyEditor.commit();
                     }
@@ -547,9 +547,9 @@ public class EasyLevelActivity extends AppCompatActivity {
                 } else {
                     // Reached when the time is at or below the stored time; both keys are
                     // overwritten with this run's time.
-                    dialog.setMessage("Your New Record! \n" + minut + " Minutes " + second + " Seconds");
+                    dialog.setMessage("Your New Record! \n" + minutes + " Minutes " + second + " Seconds");
                     dialog.setIcon(R.drawable.winner2);
-                    min = minut;
+                    min = minutes;
                     sec = second;
                     easyEditor.putInt(minKey, min);
                     easyEditor.putInt(secKey, sec);
